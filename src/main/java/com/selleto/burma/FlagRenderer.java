@@ -96,11 +96,11 @@ final class FlagRenderer implements GLSurfaceView.Renderer {
 		
 	    if(Preferences.isInteractive(context))
 	    {
-	    	Wallpaper.valor=false;
+	    	Wallpaper.touchEnabled=false;
 	    }
 	    else
 	    {
-	    	Wallpaper.valor=true;
+	    	Wallpaper.touchEnabled=true;
 	    }
 	    
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);

@@ -107,10 +107,10 @@ public class Wallpaper extends WallpaperService{
             case MotionEvent.ACTION_DOWN:
                 // Stored only on DOWN, so each MOVE gives the total offset from the press point,
                 // not the step since the last move. Example: DOWN at x=100, then MOVEs at 110 and
-                // 130, gives rotationX 10 and then 30.
+                // 130, gives FlagRenderer.x 10 and then 30.
                 touchState.putFloat("anteriorX", xPos);
                 touchState.putFloat("anteriorY", yPos);
-                FlagRenderer.freshStart = true;
+                FlagRenderer.inicio = true;
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Bundle.getFloat returns 0 when no DOWN was recorded, so the offset is then
@@ -118,12 +118,12 @@ public class Wallpaper extends WallpaperService{
                 final float xAnterior = touchState.getFloat("anteriorX");
                 final float yAnterior = touchState.getFloat("anteriorY");
                 // calculate difference
-                FlagRenderer.rotationX = xPos - xAnterior;
-                FlagRenderer.rotationY = yPos - yAnterior;
-                FlagRenderer.freshStart = false;
+                FlagRenderer.x = xPos - xAnterior;
+                FlagRenderer.y = yPos - yAnterior;
+                FlagRenderer.inicio = false;
                 break;
             case MotionEvent.ACTION_UP:
-                FlagRenderer.freshStart = true;
+                FlagRenderer.inicio = true;
                 break;
             default:
                 break;
@@ -136,11 +136,11 @@ public class Wallpaper extends WallpaperService{
             super.onCreate(surfaceHolder);
             gestureDetector = new GestureDetector(wallpaper.getApplicationContext(), new DoubleTapListener());
 
-            // sceneReady is static. The engine created last decides its value for all engines.
+            // FlagRenderer.corre is static. The engine created last decides its value for all engines.
             if(isPreview()) {
-                FlagRenderer.sceneReady = true;
+                FlagRenderer.corre = true;
             } else {
-                FlagRenderer.sceneReady = false;
+                FlagRenderer.corre = false;
             }
             executor = Executors.newSingleThreadExecutor();
             final WallpaperEngine engine = this;

@@ -62,7 +62,7 @@ final class WallpaperView extends GLSurfaceView {
 		case MotionEvent.ACTION_DOWN:
 			touchState.putFloat("anteriorX", xPos);
 			touchState.putFloat("anteriorY", yPos);
-			FlagRenderer.freshStart = true;
+			FlagRenderer.inicio = true;
 			break;
 
 		case MotionEvent.ACTION_MOVE:
@@ -70,16 +70,16 @@ final class WallpaperView extends GLSurfaceView {
 			final float xAnterior = touchState.getFloat("anteriorX");
 			final float yAnterior = touchState.getFloat("anteriorY");
 
-			FlagRenderer.rotationX = xPos - xAnterior;
-			FlagRenderer.rotationY = yPos - yAnterior;
+			FlagRenderer.x = xPos - xAnterior;
+			FlagRenderer.y = yPos - yAnterior;
 
-			FlagRenderer.freshStart = false;
+			FlagRenderer.inicio = false;
 
 			break;
 
 		case MotionEvent.ACTION_UP:
 
-			FlagRenderer.freshStart = true;
+			FlagRenderer.inicio = true;
 
 			break; 
 
