@@ -47,8 +47,7 @@ public class WallpaperTest {
 		engine.onSurfaceChanged(holder, PixelFormat.RGB_565, 480, 800);
 		ReflectionHelpers.setField(engine, "mReportedVisible", true);
 		engine.onVisibilityChanged(true);
-		Thread.sleep(100);
-		// Hidden, the frame loop ends; a task queued behind it runs once it has.
+		// Hidden, the frame loop ends; a task queued behind its first frame runs once it has.
 		ReflectionHelpers.setField(engine, "mReportedVisible", false);
 		ExecutorService executor = ReflectionHelpers.getField(engine, "executor");
 		executor.submit(() -> {}).get();
