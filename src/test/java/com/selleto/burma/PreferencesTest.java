@@ -31,6 +31,9 @@ public class PreferencesTest {
 	public void settingsListTheirPreferencesStoreTheSpeedAsAnIntAndStartTheirIntents() {
 		Preferences activity = Robolectric.buildActivity(Preferences.class).setup().get();
 		ListView list = activity.getListView();
+		activity.showStartAppBanner();
+		shadowOf(activity.getMainLooper()).idle();
+		assertTrue("list height " + list.getHeight(), list.getHeight() > 0);
 		List<String> keys = new ArrayList<>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			keys.add(((Preference) list.getAdapter().getItem(i)).getKey());
