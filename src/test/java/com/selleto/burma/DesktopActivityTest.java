@@ -46,19 +46,20 @@ public class DesktopActivityTest {
 
 	/**
 	 * Starts the activity with the int preference key stored at the minute + offset (none when
-	 * null), again if the minute turns during the start.
+	 * null), again if the minute turns during the start: the key is stored (or removed) anew and
+	 * the aborted start's log is dropped.
 	 */
 	static <T extends Activity> T start(Class<T> type, Intent intent, String key, Integer offset) {
 		while (true) {
 			int minute = new GregorianCalendar().get(GregorianCalendar.MINUTE);
-			if (offset != null) {
-				PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-						.putInt(key, minute + offset).commit();
-			}
+			android.content.SharedPreferences.Editor prefs =
+					PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
+			(offset == null ? prefs.remove(key) : prefs.putInt(key, minute + offset)).commit();
 			T activity = Robolectric.buildActivity(type, intent).setup().get();
 			if ((int) ReflectionHelpers.getField(activity, "minute") == minute) {
 				return activity;
 			}
+			ShadowLog.clear();
 		}
 	}
 
