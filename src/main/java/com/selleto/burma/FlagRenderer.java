@@ -83,7 +83,7 @@ final class FlagRenderer implements GLSurfaceView.Renderer {
 			gl.glDisable(GL10.GL_BLEND);
 		}
 		String replacementFlag=Preferences.getChangeFotoList(context);
-		if (replacementFlag != selectedFlag) {
+		if (!replacementFlag.equals(selectedFlag)) {
 			selectedFlag = replacementFlag;
 			applyFlagTexture(gl, context, selectedFlag);
 		}
@@ -124,7 +124,7 @@ final class FlagRenderer implements GLSurfaceView.Renderer {
 	    	saveState.putFloat("anguloX",x*0.3f);
 	    	saveState.putFloat("anguloY",y*0.01f);
 	    	saveState.putFloat("X",x/15);
-	    	saveState.putFloat("Y",0f);
+	    	saveState.putFloat("Y",y/15);
 	    }
 	    else
 	    {
@@ -202,16 +202,16 @@ final class FlagRenderer implements GLSurfaceView.Renderer {
 				Cube.loadTexture(gl, context, R.drawable.burma);
 				break;
 			case(2):
-				Cube.loadTexture(gl, context, 2130837505);
+				Cube.loadTexture(gl, context, R.drawable.foto2);
 				break;	
 			case(3):
-				Cube.loadTexture(gl, context, 2130837506);
+				Cube.loadTexture(gl, context, R.drawable.foto3);
 				break;			
 			case(4):
-				Cube.loadTexture(gl, context, 2130837507);
+				Cube.loadTexture(gl, context, R.drawable.foto4);
 				break;
 			case(5):
-				Cube.loadTexture(gl, context, 2130837508);
+				Cube.loadTexture(gl, context, R.drawable.foto5);
 				break;
 			default:
 				Cube.loadTexture(gl, context, R.drawable.burma);					

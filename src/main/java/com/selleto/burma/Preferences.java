@@ -46,7 +46,7 @@ public class Preferences extends PreferenceActivity {
 	private Calendar calendar;
 	private int year;
 	private String country;
-	private static Preferences instance = null;
+	private Preferences instance = null;
 	private RevMob revMob;
 	private RevMobBanner revMobBanner;
 	private Appnext appnext;
@@ -98,8 +98,8 @@ public class Preferences extends PreferenceActivity {
 		country = this.getResources().getConfiguration().locale.getCountry();
 
 
-		// instance is static, so it refers to the most recently created Preferences. It is
-		// assigned before any show method passes it to an ad SDK.
+		// instance is this Preferences. It is assigned before any show method passes it to an ad
+		// SDK.
 		instance = this;
 		revMob = RevMob.start(instance);
 
@@ -312,6 +312,7 @@ public class Preferences extends PreferenceActivity {
 		super.onResume();
 
 		//pega minuto para verifica se ja se passou um intervalo para mostrar mobilecore
+		calendar = new GregorianCalendar();
 		minute = calendar.get(Calendar.MINUTE);
 	}
 
@@ -334,6 +335,7 @@ public class Preferences extends PreferenceActivity {
 			
 			if(wallAd !=null) wallAd.destroyAd();
 			if(bannerAd !=null) bannerAd.destroyAd();
+			if(interstitialAd !=null) interstitialAd.destroyAd();
 			
 			if(revMobBanner != null && bannerContainer != null){bannerContainer.removeView(revMobBanner);}
 			

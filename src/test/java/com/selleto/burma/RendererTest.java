@@ -38,14 +38,16 @@ import javax.microedition.khronos.opengles.GL10;
 @Config(shadows = RendererTest.ShadowGLUtils.class)
 public class RendererTest {
 
-	/** Keeps the colour of the last texture uploaded; each photo is one solid colour. */
+	/** Counts the textures uploaded and keeps the colour of the last; each photo is one solid colour. */
 	@Implements(GLUtils.class)
 	public static class ShadowGLUtils {
 		static int color;
+		static int uploads;
 
 		@Implementation
 		protected static void texImage2D(int target, int level, Bitmap bitmap, int border) {
 			color = bitmap.getPixel(0, 0);
+			uploads++;
 		}
 	}
 
@@ -152,5 +154,13 @@ public class RendererTest {
 		float lastStep = angles.get(199) - angles.get(198);
 		assertTrue(firstStep < 0.05f);
 		assertEquals(0.1f, lastStep, 0.006f);
+		assertEquals(0.1f, FlagRenderer.y, 0.006f);
+
+		// The same photo stored anew, in another string, uploads no texture again.
+		int uploads = ShadowGLUtils.uploads;
+		prefs.edit().remove("changeFotoList").commit();
+		prefs.edit().putString("changeFotoList", new String("4")).commit();
+		renderer.onDrawFrame(gl);
+		assertEquals(uploads, ShadowGLUtils.uploads);
 	}
 }
