@@ -142,7 +142,7 @@ public class DesktopActivity extends Activity {
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int width = metrics.widthPixels;        	
         // Container that hosts the wallpaper preview
-        ((LinearLayout) findViewById(2131296258)).addView(previewView);
+        ((LinearLayout) findViewById(R.id.desktopeventsview)).addView(previewView);
         
         bannerContainer = (LinearLayout)findViewById(R.id.bannercontainer);
     	adLayout = (RelativeLayout)findViewById(R.id.adLayout);

@@ -94,7 +94,7 @@ public class DesktopActivityTest {
 	public void launcherStartShowsPreviewAndStoresEntryMinute() {
 		DesktopActivity activity = launch();
 
-		ViewGroup container = activity.findViewById(2131296258);
+		ViewGroup container = activity.findViewById(R.id.desktopeventsview);
 		assertTrue(container.getChildAt(0) instanceof WallpaperView);
 		assertEquals(activity.minute - 5, Preferences.getMinuteEntry(context));
 	}

@@ -68,7 +68,7 @@ public class RendererTest {
 
 	private WallpaperView preview() {
 		DesktopActivity activity = Robolectric.buildActivity(DesktopActivity.class).setup().get();
-		return (WallpaperView) ((ViewGroup) activity.findViewById(2131296258)).getChildAt(0);
+		return (WallpaperView) ((ViewGroup) activity.findViewById(R.id.desktopeventsview)).getChildAt(0);
 	}
 
 	private int colorOf(int drawable) {
