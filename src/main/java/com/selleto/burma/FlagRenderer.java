@@ -96,11 +96,11 @@ final class FlagRenderer implements GLSurfaceView.Renderer {
 		
 	    if(Preferences.isInteractive(context))
 	    {
-	    	Wallpaper.touchEnabled=false;
+	    	Wallpaper.dragDisabled=false;
 	    }
 	    else
 	    {
-	    	Wallpaper.touchEnabled=true;
+	    	Wallpaper.dragDisabled=true;
 	    }
 	    
 		gl.glClear(GL10.GL_COLOR_BUFFER_BIT | GL10.GL_DEPTH_BUFFER_BIT);

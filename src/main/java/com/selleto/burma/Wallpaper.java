@@ -31,7 +31,7 @@ public class Wallpaper extends WallpaperService{
      * Static, so shared by every engine and by WallpaperView. Drag tracking runs only while this
      * is false.
      */
-    public static boolean touchEnabled = true;
+    public static boolean dragDisabled = true;
 
     /**
      * Called once for each wallpaper instance, preview included. Each engine gets its own
@@ -101,7 +101,7 @@ public class Wallpaper extends WallpaperService{
             final float xPos = event.getX();
 
             final float yPos = event.getY();
-            if(!touchEnabled)
+            if(!dragDisabled)
             {
             switch (action) {
             case MotionEvent.ACTION_DOWN:

@@ -54,7 +54,7 @@ final class WallpaperView extends GLSurfaceView {
 		final float yPos = e.getY();
         gestureDetector.onTouchEvent(e);
         // Same drag logic as Wallpaper.WallpaperEngine.onTouchEvent. Keep the two in step.
-        if(!Wallpaper.touchEnabled)
+        if(!Wallpaper.dragDisabled)
         {
 
 		switch (action) {

@@ -63,7 +63,7 @@ public class RendererTest {
 	@Before
 	public void resetStatics() {
 		FlagRenderer.inicio = true;
-		Wallpaper.touchEnabled = true;
+		Wallpaper.dragDisabled = true;
 	}
 
 	private WallpaperView preview() {
