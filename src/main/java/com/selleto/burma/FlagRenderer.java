@@ -137,8 +137,8 @@ final class FlagRenderer implements GLSurfaceView.Renderer {
 				if(x==0) {x+=0.01f;}
 				if(y==0) {y+=0.01f;}
 				
-				gl.glRotatef(anguloX, 0, lado(y), 0);
-				gl.glRotatef(anguloY, lado(x), 0, 0);
+				gl.glRotatef(anguloX, 0, absolute(y), 0);
+				gl.glRotatef(anguloY, absolute(x), 0, 0);
 				
 				// Only one fifteenth of the touch values is saved as the step, so spin resumes
 				// gently when touch control ends.
@@ -156,12 +156,12 @@ final class FlagRenderer implements GLSurfaceView.Renderer {
 	
 				// The step eases toward velocidad by 5% per frame by absolute size, so a fling of
 				// 0.1 against 0.025 becomes 0.095 on the next frame.
-				if((lado(x)>velocidad)||(lado(y)>velocidad))
+				if((absolute(x)>velocidad)||(absolute(y)>velocidad))
 				{
 					x*=0.95f;
 					y*=0.95f;
 				}
-				else if((lado(x)<velocidad)||(lado(y)<velocidad))
+				else if((absolute(x)<velocidad)||(absolute(y)<velocidad))
 				{
 					x*=1.05f;
 					y*=1.05f;
@@ -171,8 +171,8 @@ final class FlagRenderer implements GLSurfaceView.Renderer {
 				anguloX+=x;
 				anguloY+=y;
 				
-				gl.glRotatef(anguloX, 0,lado(x), 0);
-				gl.glRotatef(anguloY, lado(y), 0, 0);
+				gl.glRotatef(anguloX, 0,absolute(x), 0);
+				gl.glRotatef(anguloY, absolute(y), 0, 0);
 	
 				saveState.putFloat("X", x);
 				saveState.putFloat("Y", y);
@@ -186,7 +186,7 @@ final class FlagRenderer implements GLSurfaceView.Renderer {
 	/**
 	 * Returns the absolute value, so axis components passed to glRotatef are never negative.
 	 */
-	private static float lado(float n)
+	private static float absolute(float n)
 	{
 		if (n<0){n=-n;}
 		return n;
