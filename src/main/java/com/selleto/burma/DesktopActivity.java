@@ -76,7 +76,6 @@ public class DesktopActivity extends Activity {
 			this.minute = calendar.get(GregorianCalendar.MINUTE);
 			this.hour = calendar.get(GregorianCalendar.HOUR_OF_DAY);
 			this.dayOfYear = calendar.get(GregorianCalendar.DAY_OF_YEAR);
-			calendar.get(GregorianCalendar.MONTH);
 			this.year = calendar.get(GregorianCalendar.YEAR);
     	} catch (Exception ex) {
     		// If the calendar fails, a random minute and hour keep the rotation going. Year 2222
@@ -84,7 +83,6 @@ public class DesktopActivity extends Activity {
     		Random rand = new Random();
     		this.minute = rand.nextInt(60);
     		this.hour = rand.nextInt(24);
-    		rand.nextInt(12);
     		this.dayOfYear = 365;
     		this.year = 2222;
     	}
@@ -138,9 +136,6 @@ public class DesktopActivity extends Activity {
         	setContentView(R.layout.main_layout);
         }    	
 
-        DisplayMetrics metrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int width = metrics.widthPixels;        	
         // Container that hosts the wallpaper preview
         ((LinearLayout) findViewById(R.id.desktopeventsview)).addView(previewView);
         

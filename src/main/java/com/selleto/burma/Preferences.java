@@ -67,10 +67,6 @@ public class Preferences extends PreferenceActivity {
 		addPreferencesFromResource(R.xml.preferences);
 		Flags.paused = true;
 		
-		//Largura da tela
-		DisplayMetrics metrics = new DisplayMetrics();
-		int width = metrics.widthPixels;
-
 		try {
 			//Random para escolher o minuto do contador para exibir o anuncio
 			calendar = new GregorianCalendar();	
@@ -79,7 +75,6 @@ public class Preferences extends PreferenceActivity {
 			hour = calendar.get(Calendar.HOUR_OF_DAY);
 			dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
 
-			int month = calendar.get(Calendar.MONTH);	
 			year = calendar.get(Calendar.YEAR);
 		} catch (Exception e) {
 			Random rand = new Random();
@@ -87,7 +82,6 @@ public class Preferences extends PreferenceActivity {
 			minute = rand.nextInt(60);
 			hour = rand.nextInt(365);
 			year = 2015;
-			int month=rand.nextInt(12);
 		}		
 
 		SharedPreferences	prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
