@@ -465,10 +465,6 @@ public class DesktopActivity extends Activity {
 	    	if (bannerAd != null) {
 	    		bannerAd.destroyAd();
 	    	}	    	
-	    	if ((width < 468	    			
-	    			&& minute < 45) && !"".equals("YOUR_LEADBOLT_BANNER_ID")
-	    			|| width >= 320) {	    		
-	    	}	    	
 	    	final DesktopActivity activity = this;
 	    	bannerAd = new AdController(activeInstance, "YOUR_LEADBOLT_BANNER_ID", new AdListener() {				
 				@Override

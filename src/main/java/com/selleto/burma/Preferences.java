@@ -409,7 +409,6 @@ public class Preferences extends PreferenceActivity {
 	private void showLeadBoltBanner()
     {
 		try {	
-			String xml="";
 			DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
             final int width = metrics.widthPixels;	
@@ -419,11 +418,6 @@ public class Preferences extends PreferenceActivity {
 			// The previous controller is destroyed first, so recreating on rotation does not leave
 			// two docked banners.
 			if(bannerAd !=null) bannerAd.destroyAd();
-			
-			// this size check has no effect; the banner is always created with the listener below
-			if((width < 500 && minute >30 && !xml.equals("YOUR_LEADBOLT_BANNER_ID")) || 
-					(width < 468 && minute >30 && !xml.equals("YOUR_LEADBOLT_BANNER_ID")) || width>=320 ){
-			}
 			
 			final Preferences activity = this;
 	
