@@ -334,8 +334,6 @@ public class DesktopActivity extends Activity {
 	    	removeBanners();
 	    	if (interstitialAd != null) {
 	    		interstitialAd.destroyAd();
-	    	} else {
-	    		interstitialAd = null;
 	    	}
 	    	if (cacheAd != null) {
 	    		cacheAd.destroyAd();
@@ -490,10 +488,6 @@ public class DesktopActivity extends Activity {
 					Editor edit = prefs.edit();				
 					edit.putBoolean("isLeadBolt", true);
 					edit.commit();
-					SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());   
-					Editor edit2 = prefs2.edit();				
-					edit2.putBoolean("isLeadBolt", true);
-					edit2.commit();	    		
 				}
 				@Override
 				public void onAdClicked() {}
