@@ -134,7 +134,7 @@ public class Preferences extends PreferenceActivity {
 			// The StartApp test comes first, so a minute divisible by both wins it. For example,
 			// minute 44 is StartApp for a Latin locale; otherwise 44%8 is 4 and 44%11 is 0, giving
 			// RevMob.
-			if( ((minute%4==0) && Preferences.this.isLatinLocale()) || (minute%8==0) ){
+			if( ((minute%4==0) && isLatinLocale()) || (minute%8==0) ){
 				showStartAppBanner();
 			}else if ( minute%11 == 0){
 				showRevMobBanner();
