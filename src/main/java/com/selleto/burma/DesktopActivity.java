@@ -141,12 +141,12 @@ public class DesktopActivity extends Activity {
         
         bannerContainer = (LinearLayout)findViewById(R.id.bannercontainer);
     	adLayout = (RelativeLayout)findViewById(R.id.adLayout);
-    	SharedPreferences prefs4 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-		Editor edit4 = prefs4.edit();
+    	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+		Editor edit = prefs.edit();
 		// Cleared each launch so onConfigurationChanged reloads a banner only when a Leadbolt
 		// banner loaded in this run.
-		edit4.putBoolean("isLeadBolt", false);
-		edit4.commit();		    	
+		edit.putBoolean("isLeadBolt", false);
+		edit.commit();		    	
 		// Started before banner selection because the RevMob banner and interstitial both use it.
 		revMob = RevMob.start(activeInstance);
 		try {
@@ -177,12 +177,12 @@ public class DesktopActivity extends Activity {
     	// this launch and replaces it with minute - 5.
     	if (minute - minutoEntry < 2 && minute - minutoEntry >= 0 || minutoEntry == 100) {
     		if (minutoEntry == 100) {
-    			SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-				Editor edit2 = prefs2.edit();
+    			SharedPreferences entryPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+				Editor entryEdit = entryPrefs.edit();
 				// Below minute 5 this stores a negative value. At minute 2 it stores -3, so a
 				// relaunch in the same minute gives a difference of 5 and is not blocked.
-				edit2.putInt("minutoEntry", this.minute - 5);			
-				edit2.commit();
+				entryEdit.putInt("minutoEntry", this.minute - 5);			
+				entryEdit.commit();
     		}    		
     	} else if (year >= 2014 && dayOfYear >= 0){
     		int mobilecoreHourShown = Preferences.getMobilecoreHourShown(getApplicationContext());
