@@ -46,8 +46,6 @@ public class Wallpaper extends WallpaperService{
      * order they were submitted.
      */
     final class WallpaperEngine extends Engine {
-        private Wallpaper wallpaper;
-
         private EGL10 egl;
         private EGLDisplay eglDisplay;
         private EGLContext eglContext;
@@ -61,21 +59,13 @@ public class Wallpaper extends WallpaperService{
         private ExecutorService executor;
         private Runnable renderLoop;
 
-        private WallpaperEngine() {
-        	wallpaper = Wallpaper.this;
-        }
-
         /**
          * Returns true even when double click is disabled, so the gesture is always consumed.
          */
         final class DoubleTapListener extends GestureDetector.SimpleOnGestureListener {
-            private WallpaperEngine engine;       
-            private DoubleTapListener() {
-                engine = WallpaperEngine.this;
-            }
             public final boolean onDoubleTap(MotionEvent event) {
-            	if(Preferences.isAllowDoubleClick(engine.wallpaper.getApplicationContext())){
-        	        Context context=engine.wallpaper.getApplicationContext();
+            	if(Preferences.isAllowDoubleClick(getApplicationContext())){
+        	        Context context=getApplicationContext();
                     // An application context is not an Activity, so FLAG_ACTIVITY_NEW_TASK is
                     // required for startActivity.
                     Intent intent = new Intent(Intent.ACTION_MAIN).setClass(context, Preferences.class);
@@ -134,7 +124,7 @@ public class Wallpaper extends WallpaperService{
 
         public final void onCreate(SurfaceHolder surfaceHolder) {
             super.onCreate(surfaceHolder);
-            gestureDetector = new GestureDetector(wallpaper.getApplicationContext(), new DoubleTapListener());
+            gestureDetector = new GestureDetector(getApplicationContext(), new DoubleTapListener());
 
             // FlagRenderer.corre is static. The engine created last decides its value for all engines.
             if(isPreview()) {
@@ -209,7 +199,7 @@ public class Wallpaper extends WallpaperService{
                         engine.gl = (GL10)engine.eglContext.getGL();
                     }
                     
-                    engine.renderer = new FlagRenderer(engine.wallpaper);
+                    engine.renderer = new FlagRenderer(Wallpaper.this);
                     engine.renderer.onSurfaceCreated(engine.gl, config);
                 }
             };
