@@ -277,10 +277,10 @@ public class DesktopActivity extends Activity {
 	    		if (exitShown) {	    			
 	    			activeInstance.finish();
 	    		} else {
-	    			// The cached Leadbolt ad is used only after loadCacheAd has run and either an
-	    			// offer wall was confirmed or Flags.firstRun is set. A null cacheAd still
+	    			// The cached Leadbolt ad is used only after loadCacheAd has run and an offer wall
+	    			// was confirmed, since the last exit or in this process. A null cacheAd still
 	    			// falls back to the offer wall.
-	    			if ((adShownLoaded || Flags.firstRun) && cacheLoading) {
+	    			if ((adShownLoaded || Flags.offerWallConfirmed) && cacheLoading) {
 		    			if (cacheAd != null) {
 		    				cacheAd.loadAd();
 		    			} else {
@@ -631,7 +631,7 @@ public class DesktopActivity extends Activity {
 				    // use the cached exit ad. It also starts caching that ad.
 				    edit.putBoolean("adMobilecoreExitShown", true);			
 				    edit.commit();
-				    Flags.firstRun = true;
+				    Flags.offerWallConfirmed = true;
 				    if (!cacheLoading) {
 		    			loadCacheAd();
 		    		}	

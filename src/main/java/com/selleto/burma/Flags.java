@@ -7,7 +7,7 @@ public final class Flags {
       */
      public static Boolean preview;
      public static Boolean paused = false;
-     public static Boolean firstRun = false;
+     public static Boolean offerWallConfirmed = false;
      public static boolean active = false;
     
 

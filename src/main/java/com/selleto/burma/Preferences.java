@@ -192,11 +192,11 @@ public class Preferences extends PreferenceActivity {
 							
 							// The order matters because several tests overlap. For example, minute
 							// 15 is odd but below 30 and divisible by 3, so it goes to StartApp.
-							// Minute 39 goes to the offerwall, except on first run, where it falls
-							// to 39%13==0 and RevMob.
+							// Minute 39 goes to the offerwall, except once an offerwall was confirmed
+							// in this process, where it falls to 39%13==0 and RevMob.
 							if(minute%2==0 || ((minute < 30) && (minute%3==0))){
 								showStartAppInterstitial();
-							}else if(( minute%3 == 0) && !Flags.firstRun){
+							}else if(( minute%3 == 0) && !Flags.offerWallConfirmed){
 								showMobileCoreOfferwall();
 							}else if( minute%13 == 0){
 								showRevMobFullscreen();

@@ -41,7 +41,7 @@ public class DesktopActivityTest {
 	@Before
 	public void resetStatics() {
 		Flags.paused = false;
-		Flags.firstRun = false;
+		Flags.offerWallConfirmed = false;
 	}
 
 	/**
